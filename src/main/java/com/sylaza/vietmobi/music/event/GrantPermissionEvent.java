@@ -1,0 +1,4 @@
+package com.sylaza.vietmobi.music.event;
+
+public class GrantPermissionEvent {
+}

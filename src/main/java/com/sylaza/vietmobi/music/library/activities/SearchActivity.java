@@ -1,0 +1,30 @@
+package com.sylaza.vietmobi.music.library.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.sylaza.vietmobi.music.R;
+import com.sylaza.vietmobi.music.library.dataloaders.GenreLoader;
+import com.sylaza.vietmobi.music.ui.widgets.toolbar.ToolbarApp;
+
+/** Lists the genres whose names start with the search text, at most LIMIT of them. */
+public class SearchActivity extends Activity {
+    private static final int LIMIT = 10;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        ToolbarApp toolbarApp = findViewById(R.id.toolbarApp);
+        ListView list = findViewById(R.id.list);
+        toolbarApp.setIconLeftToolbar(R.drawable.ic_back);
+        toolbarApp.visibleSearchView(true);
+        findViewById(R.id.ivMore).setVisibility(View.GONE);
+        findViewById(R.id.ivLeft).setOnClickListener(view -> finish());
+        toolbarApp.setOnTextSearchChangedListener(text -> list.setAdapter(new ArrayAdapter<>(this,
+                android.R.layout.simple_list_item_1, GenreLoader.searchGenres(this, text, LIMIT))));
+    }
+}

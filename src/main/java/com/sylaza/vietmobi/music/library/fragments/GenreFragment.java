@@ -1,0 +1,49 @@
+package com.sylaza.vietmobi.music.library.fragments;
+
+import android.provider.MediaStore;
+
+import com.sylaza.vietmobi.music.library.dataloaders.GenreLoader;
+import com.sylaza.vietmobi.music.library.models.Genre;
+
+import java.util.List;
+
+/** Genres with songs and their counts; tapping a genre lists its songs until Back. */
+public class GenreFragment extends MediaListFragment {
+    private List<Genre> genres;
+    private boolean showingSongs;
+
+    public GenreFragment() {
+        super(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, MediaStore.Audio.Genres.NAME, null);
+    }
+
+    public static GenreFragment newInstance() {
+        return new GenreFragment();
+    }
+
+    @Override
+    public void initView() {
+        binding.list.setOnItemClickListener((parent, view, position, id) -> {
+            if (!showingSongs) {
+                showingSongs = true;
+                show(GenreLoader.getSongForGenre(getContext(), genres.get(position).id));
+            }
+        });
+    }
+
+    @Override
+    public void setTextChange(String text) {
+        genres = text.isEmpty() ? GenreLoader.getGenres(getContext()) : GenreLoader.searchGenres(getContext(), text);
+        showingSongs = false;
+        show(genres);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (showingSongs) {
+            showingSongs = false;
+            show(genres);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

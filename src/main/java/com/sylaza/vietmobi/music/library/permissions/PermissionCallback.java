@@ -1,0 +1,7 @@
+package com.sylaza.vietmobi.music.library.permissions;
+
+public interface PermissionCallback {
+    void permissionGranted();
+
+    void permissionRefused();
+}

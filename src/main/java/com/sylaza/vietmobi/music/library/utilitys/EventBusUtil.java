@@ -1,0 +1,9 @@
+package com.sylaza.vietmobi.music.library.utilitys;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class EventBusUtil {
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+}
