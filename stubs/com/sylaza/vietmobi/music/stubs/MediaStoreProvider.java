@@ -22,9 +22,7 @@ public class MediaStoreProvider extends ContentProvider {
             + "CREATE TABLE genres(_id INTEGER PRIMARY KEY, name);"
             + "CREATE TABLE genres_map(audio_id INTEGER, genre_id INTEGER);"
             + "CREATE VIEW members AS SELECT media.*, genre_id FROM media JOIN genres_map ON media._id = audio_id;"
-            + "CREATE TABLE albums(_id INTEGER PRIMARY KEY, album);"
-            + "CREATE TABLE artists(_id INTEGER PRIMARY KEY, artist);"
-            + "CREATE TABLE playlists(_id INTEGER PRIMARY KEY, name);";
+            + "CREATE TABLE albums(album); CREATE TABLE artists(artist); CREATE TABLE playlists(name);";
     private final SQLiteDatabase db = SQLiteDatabase.create(null);
 
     @Override

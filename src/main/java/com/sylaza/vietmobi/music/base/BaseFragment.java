@@ -17,7 +17,6 @@ public abstract class BaseFragment<T> extends Fragment {
     protected T binding;
 
     @Override
-    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         Type type = getClass().getGenericSuperclass();
@@ -37,7 +36,8 @@ public abstract class BaseFragment<T> extends Fragment {
 
     public abstract int getLayoutId();
 
-    public abstract void initView();
+    public void initView() {
+    }
 
     public abstract void initData();
 

@@ -10,7 +10,6 @@ import com.sylaza.vietmobi.music.R;
 import com.sylaza.vietmobi.music.ui.widgets.tablayout.TabLayout;
 import com.sylaza.vietmobi.music.ui.widgets.toolbar.ToolbarApp;
 
-/** The views of fragment_main.xml, as the binding generator would give them. */
 public final class FragmentMainBinding {
     public final ToolbarApp toolbarApp;
     public final TabLayout tabs;

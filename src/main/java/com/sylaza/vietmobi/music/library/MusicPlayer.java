@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Plays the device's music files one after another, until the sleep timer's end time. */
 public class MusicPlayer {
     private static MediaPlayer player;
     private static final List<String> queue = new ArrayList<>();
@@ -39,7 +38,6 @@ public class MusicPlayer {
         playNext();
     }
 
-    /** A file that can't be played is skipped. */
     private static void playNext() {
         if (queue.isEmpty()) {
             return;
@@ -58,7 +56,7 @@ public class MusicPlayer {
         return player == null ? 0 : player.getAudioSessionId();
     }
 
-    /** endTime is a wall-clock time in milliseconds; a newer one replaces the older. */
+    /** A wall-clock time in milliseconds; a newer one replaces the older. */
     public static void setSleepTimerEndTime(long endTime) {
         handler.removeCallbacks(stop);
         handler.postDelayed(stop, endTime - System.currentTimeMillis());

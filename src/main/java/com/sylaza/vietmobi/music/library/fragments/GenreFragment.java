@@ -1,19 +1,16 @@
 package com.sylaza.vietmobi.music.library.fragments;
 
-import android.provider.MediaStore;
-
 import com.sylaza.vietmobi.music.library.dataloaders.GenreLoader;
 import com.sylaza.vietmobi.music.library.models.Genre;
 
 import java.util.List;
 
-/** Genres with songs and their counts; tapping a genre lists its songs until Back. */
 public class GenreFragment extends MediaListFragment {
     private List<Genre> genres;
     private boolean showingSongs;
 
     public GenreFragment() {
-        super(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, MediaStore.Audio.Genres.NAME, null);
+        super(null, null, null);
     }
 
     public static GenreFragment newInstance() {

@@ -30,10 +30,6 @@ public abstract class MediaListFragment extends BaseFragment<FragmentListBinding
     }
 
     @Override
-    public void initView() {
-    }
-
-    @Override
     public void initData() {
         setTextChange("");
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** The activity hands the system's answers to onRequestPermissionsResult. */
 public class Nammu {
     private static final int REQUEST_CODE = 77;
     private static Context context;

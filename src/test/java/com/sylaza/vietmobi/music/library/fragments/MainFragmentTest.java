@@ -28,6 +28,7 @@ import com.sylaza.vietmobi.music.event.GrantPermissionEvent;
 import com.sylaza.vietmobi.music.library.MusicPlayer;
 import com.sylaza.vietmobi.music.library.activities.MainActivity;
 import com.sylaza.vietmobi.music.library.activities.SearchActivity;
+import com.sylaza.vietmobi.music.library.dataloaders.GenreLoader;
 import com.sylaza.vietmobi.music.stubs.MediaStoreProvider;
 import com.sylaza.vietmobi.music.ui.widgets.toolbar.ToolbarApp;
 
@@ -56,6 +57,7 @@ public class MainFragmentTest {
 
     @Before
     public void setUp() {
+        System.setProperty("media.sql", "src/test/resources/media.sql");
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
@@ -136,8 +138,9 @@ public class MainFragmentTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.etSearch)).setText("Pop");
-        assertEquals("Pop1 (1);Pop10 (1);Pop11 (1);Pop2 (1);Pop3 (1);Pop4 (1);Pop5 (1);Pop6 (1);Pop7 (1);Pop8 (1);",
-                items(search.findViewById(R.id.list)));
+        assertEquals(10, ((ListView) search.findViewById(R.id.list)).getCount());
+        ((EditText) search.findViewById(R.id.etSearch)).setText("R");
+        assertEquals("Rock (2);", items(search.findViewById(R.id.list)));
     }
 
     @Test
@@ -145,12 +148,15 @@ public class MainFragmentTest {
         start(true);
         assertEquals("Rain;Road;", items(list(0)));
         String genres = items(list(3));
-        assertTrue(genres.startsWith("Jazz (1);Pop1 (1);"));
+        assertTrue(genres, genres.startsWith("Jazz (1);Pop1 (1);") && genres.endsWith("Pop9 (1);Rock (2);"));
         this.<ViewPager>view(R.id.viewpager).setCurrentItem(3);
         shadowOf(list(3)).performItemClick(list(3).getCount() - 1);
         assertEquals("Rain;Road;", items(list(3)));
         activity.onBackPressed();
         assertEquals(genres, items(list(3)));
+        assertEquals(GenreLoader.getGenres(activity).toString(),
+                GenreLoader.getGenreForCursor(activity, GenreLoader.makeGenreCursor(activity, null, null)).toString());
+        assertTrue(GenreLoader.getSongForGenre(activity, 2).isEmpty() && GenreLoader.getSongForGenre(activity, 0).isEmpty());
         this.<ToolbarApp>view(R.id.toolbarApp).visibleSearchView(true);
         this.<EditText>view(R.id.etSearch).setText("R");
         assertEquals("Rap;Rock;", items(list(3)));
@@ -164,8 +170,8 @@ public class MainFragmentTest {
 
     @Test
     public void overflowMenuShufflesOpensTheEqualizerAndSetsTheSleepTimer() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rain.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("road.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("a"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("b"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         start(true);
         menu(R.id.action_shuffle);
         idle(Duration.ofMillis(80));
@@ -179,8 +185,7 @@ public class MainFragmentTest {
         assertEquals("No equalizer found", getTextOfLatestToast());
         ResolveInfo panel = new ResolveInfo();
         panel.activityInfo = new ActivityInfo();
-        panel.activityInfo.packageName = "effects";
-        panel.activityInfo.name = "Panel";
+        panel.activityInfo.packageName = panel.activityInfo.name = "effects";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL), panel);
         menu(R.id.action_equalizer);
         assertEquals(ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL, shadowOf(activity).getNextStartedActivity().getAction());

@@ -22,7 +22,7 @@ public class TabLayout extends LinearLayout {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setTextColor(getResources().getColorStateList(R.color.tab, null));
+            tab.setTextColor(getContext().getColorStateList(R.color.tab));
             if (adapter instanceof IconTabProvider) {
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, ((IconTabProvider) adapter).getPageIconResId(i), 0, 0);
             }

@@ -1,7 +1,6 @@
 package com.sylaza.vietmobi.music.ui.widgets.toolbar;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -22,7 +21,7 @@ public class ToolbarApp extends LinearLayout {
     public ToolbarApp(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.toolbar_app, this);
-        setBackgroundColor(Color.rgb(63, 81, 181));
+        setBackgroundColor(0xFF3F51B5);
         tvTitle = findViewById(R.id.tvTitle);
         etSearch = findViewById(R.id.etSearch);
         findViewById(R.id.ivLeft).setOnClickListener(view -> onClickItemToolbarListener.onItemLeft());
