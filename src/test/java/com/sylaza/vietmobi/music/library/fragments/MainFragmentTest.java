@@ -160,6 +160,9 @@ public class MainFragmentTest {
         this.<ToolbarApp>view(R.id.toolbarApp).visibleSearchView(true);
         this.<EditText>view(R.id.etSearch).setText("R");
         assertEquals("Rap;Rock;", items(list(3)));
+        shadowOf(list(3)).performItemClick(1);
+        activity.onBackPressed();
+        assertEquals("Rap;Rock;", items(list(3)));
         this.<ViewPager>view(R.id.viewpager).setCurrentItem(0);
         this.<EditText>view(R.id.etSearch).setText("Ro");
         assertEquals("Road;", items(list(0)));

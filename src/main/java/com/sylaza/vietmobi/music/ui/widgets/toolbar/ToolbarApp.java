@@ -63,13 +63,10 @@ public class ToolbarApp extends LinearLayout {
         this.onTextSearchChangedListener = onTextSearchChangedListener;
     }
 
-    /** The search field stands in for the title; hiding it clears its text. */
+    /** The search field stands in for the title. */
     public void visibleSearchView(boolean visible) {
         etSearch.setVisibility(visible ? VISIBLE : GONE);
         tvTitle.setVisibility(visible ? GONE : VISIBLE);
-        if (!visible) {
-            etSearch.setText("");
-        }
     }
 
     public boolean searchEnable() {
