@@ -142,8 +142,8 @@ public class GenreLoader {
                             cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)),
                             cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST_ID))));
                 }
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
         }
         return songs;
     }
