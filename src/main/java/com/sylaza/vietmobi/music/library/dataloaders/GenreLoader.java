@@ -83,7 +83,7 @@ public class GenreLoader {
     }
 
     public static Cursor makeGenreCursor(final Context context, String selection, String[] selectionArgs) {
-        return context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID, MediaStore.Audio.Genres.NAME}, selection, selectionArgs, MediaStore.Audio.Genres.DEFAULT_SORT_ORDER);
+        return context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, genreProjection, selection, selectionArgs, MediaStore.Audio.Genres.DEFAULT_SORT_ORDER);
     }
 
     /**

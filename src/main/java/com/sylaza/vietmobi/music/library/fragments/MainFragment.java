@@ -151,8 +151,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements T
             if (tabAdapter == null) return;
 
             if (getBaseFragment(posTab) != null) {
-                BaseFragment fragment = getBaseFragment(posTab);
-                Objects.requireNonNull(fragment).setTextChange(text);
+                Objects.requireNonNull(getBaseFragment(posTab)).setTextChange(text);
             }
         });
     }
@@ -210,9 +209,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements T
         // The sleep timer is given an absolute wall-clock end time, not a duration.
         millisecondsUntilFinished += System.currentTimeMillis();						//setting finish time
 
-        String timerSetText = "Sleep timer set for: " + minutesUntilFinish + " mins";
         MusicPlayer.setSleepTimerEndTime(millisecondsUntilFinished);
-        Toast.makeText(getBaseActivity(), timerSetText, Toast.LENGTH_LONG).show();
+        Toast.makeText(getBaseActivity(), "Sleep timer set for: " + minutesUntilFinish + " mins", Toast.LENGTH_LONG).show();
 
     }
 
