@@ -101,11 +101,11 @@ public class GenreLoader {
             long genreId = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
             Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
             String[] projection = new String[]{MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.ALBUM_ID};
-            Cursor cursor1 = context.getContentResolver().query(uri, projection, null, null, MediaStore.Audio.Media.DISPLAY_NAME);
-            if (cursor1.getCount() > 0) {
-                genres.add(new Genre(genreId, cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Genres.NAME)), cursor1.getCount()));
+            Cursor memberCursor = context.getContentResolver().query(uri, projection, null, null, MediaStore.Audio.Media.DISPLAY_NAME);
+            if (memberCursor.getCount() > 0) {
+                genres.add(new Genre(genreId, cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Genres.NAME)), memberCursor.getCount()));
             }
-            cursor1.close();
+            memberCursor.close();
         }
         cursor.close();
         return genres;
