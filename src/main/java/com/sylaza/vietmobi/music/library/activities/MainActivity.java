@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.sylaza.vietmobi.music.library.fragments.MainFragment;
 import com.sylaza.vietmobi.music.library.permissions.Nammu;
 
-/** Shows MainFragment, and hands it Back and the answers to permission requests. */
+/** Shows MainFragment and hands it Back and permission answers. */
 public class MainActivity extends FragmentActivity {
     private final MainFragment mainFragment = new MainFragment();
 

@@ -12,6 +12,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -76,7 +77,7 @@ public class MainFragmentTest {
     private void answerPermissionRequest(int result) {
         view(R.id.btnGrantPermission).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (result == 0) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result});
@@ -117,11 +118,11 @@ public class MainFragmentTest {
         fragment.setOnClickIvLeftToolbarListener(() -> calls--);
         view(R.id.ivLeft).performClick();
         assertEquals(-1, calls);
-        answerPermissionRequest(-1);
+        answerPermissionRequest(PackageManager.PERMISSION_DENIED);
         assertEquals("Storage permission is needed", getTextOfLatestToast());
         assertEquals(View.VISIBLE, view(R.id.llPermission).getVisibility());
         EventBus.getDefault().register(this);
-        answerPermissionRequest(0);
+        answerPermissionRequest(PackageManager.PERMISSION_GRANTED);
         EventBus.getDefault().unregister(this);
         assertEquals(0, calls);
         assertEquals(View.GONE, view(R.id.llPermission).getVisibility());
