@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Hosts the five library tabs, the toolbar with search and overflow menu, and the sleep timer. The
@@ -150,8 +149,9 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> implements T
 
             if (tabAdapter == null) return;
 
-            if (getBaseFragment(posTab) != null) {
-                Objects.requireNonNull(getBaseFragment(posTab)).setTextChange(text);
+            BaseFragment fragment = getBaseFragment(posTab);
+            if (fragment != null) {
+                fragment.setTextChange(text);
             }
         });
     }
